@@ -1,0 +1,5 @@
+package com.vs.WIFICamera;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
