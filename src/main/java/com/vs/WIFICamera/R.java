@@ -286,6 +286,7 @@ public final class R {
         public static final int functionListPreviewIcon=0x7f0c0048;
         public static final int functionListPreviewTitle=0x7f0c002a;
         public static final int functionListScrollView=0x7f0c0024;
+        public static final int help=0x7f0c009e;
         public static final int help1=0x7f0c008e;
         public static final int help2=0x7f0c008f;
         public static final int help3=0x7f0c0090;

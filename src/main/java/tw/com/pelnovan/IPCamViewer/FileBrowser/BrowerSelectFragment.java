@@ -224,6 +224,8 @@ public class BrowerSelectFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		Log.i("onResume","查询状态");
+		getRecordStatus = new GetRecordStatus();
+		getRecordStatus.execute();
 		int mCurrentOrientation = getResources().getConfiguration().orientation;
 		if (mCurrentOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			Log.i("info", "portrait");
