@@ -25,9 +25,13 @@ public class SplashTest {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		assertEquals("1.0.0", ((TextView) splash.findViewById(R.id.myappversion)).getText().toString());
 
-		Thread.sleep(1500);
-		shadowOf(getMainLooper()).idle();
-		assertEquals(100, ((SomeProgressbar) splash.findViewById(R.id.pbr)).getProgress());
+		// the bar's timer ticks on a real thread, about 1 s from empty to full
+		SomeProgressbar bar = (SomeProgressbar) splash.findViewById(R.id.pbr);
+		for (int i = 0; i < 100 && bar.getProgress() < 100; i++) {
+			Thread.sleep(50);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertEquals(100, bar.getProgress());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

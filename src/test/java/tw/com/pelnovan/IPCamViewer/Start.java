@@ -40,7 +40,7 @@ public class Start {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				shadowOf(splash).getNextStartedActivity()).setup().get();
-		Thread.sleep(500);
+		Thread.sleep(1000); // the status request runs on a real thread
 		shadowOf(getMainLooper()).idle();
 		System.out.println("MainActivity shows " + main.getFragmentManager()
 				.findFragmentById(R.id.mainMainFragmentLayout).getClass().getSimpleName()
