@@ -65,7 +65,7 @@ public abstract class MainActivityTestBase {
 		shadowOf(getMainLooper()).idle();
 	}
 
-	protected static void idleFor(int seconds) {
+	private static void idleFor(int seconds) {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
