@@ -49,8 +49,8 @@ public class SomeProgressbar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Multiplying before dividing keeps integer precision, e.g. width 400, progress 25, max
-		// 100 gives 100 px of fill.
-		int current = getWidth() * this.progress / this.max;
+		// 100 gives 100 px of fill. A max of 0 draws no fill.
+		int current = this.max == 0 ? 0 : getWidth() * this.progress / this.max;
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
@@ -67,8 +67,8 @@ public class SomeProgressbar extends View {
 		}
 		//设置进度条背景色
 		if (backgroundColor != 0) {
-			// The bar fills the bottom third of the view; this uses the black paint because the
-			// shader is not set yet.
+			// The bar fills the bottom third of the view, in the background colour.
+			paint.setColor(backgroundColor);
 			RectF rectF = new RectF(0, (getHeight() / 3 * 2), getWidth(),
 					getHeight());
 			canvas.drawRoundRect(rectF, 0, 0, paint);

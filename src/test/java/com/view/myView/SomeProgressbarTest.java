@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.vs.WIFICamera.R;
 
@@ -32,6 +34,16 @@ public class SomeProgressbarTest {
 		assertEquals(0, bar.getProgress());
 		bar.setProgress(250);
 		assertEquals(100, bar.getProgress());
+	}
+
+	@Test
+	public void zeroMaxDrawsAnEmptyBar() {
+		SomeProgressbar bar = new SomeProgressbar(context);
+		bar.setMax(0);
+		bar.setProgress(5);
+		bar.layout(0, 0, 300, 60);
+		bar.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
+		assertEquals(0, bar.getProgress());
 	}
 
 	@Test(expected = IllegalArgumentException.class)

@@ -91,15 +91,16 @@ public class Splash extends Activity {
 	}
 
 	private void show() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Ticks every 10 ms with no initial delay, so 100 ticks take about 1 s, matching
-		// splashTime.
+		// splashTime; the timer stops once the bar is full.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				progress++;
 				if (progress == 100) {
 					progress = 100;
+					timer.cancel();
 				}
 				Message msg = handler.obtainMessage();
 				msg.sendToTarget();

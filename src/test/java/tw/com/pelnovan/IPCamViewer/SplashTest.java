@@ -3,6 +3,7 @@ package tw.com.pelnovan.IPCamViewer;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -32,6 +33,11 @@ public class SplashTest {
 			shadowOf(getMainLooper()).idle();
 		}
 		assertEquals(100, bar.getProgress());
+		// a full bar stops the timer: no more ticks reach the main thread
+		Thread.sleep(50);
+		shadowOf(getMainLooper()).idle();
+		Thread.sleep(100);
+		assertTrue(shadowOf(getMainLooper()).isIdle());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -116,6 +116,8 @@ public class CameraSettingFormatFragment extends Fragment{
 			if (commandbusy) {
 				Log.i("--onCancelled--", String.valueOf(commandbusy));
 				cancel(true);
+			} else {
+				commandbusy = true;
 			}
 			super.onPreExecute();
 		}
@@ -158,7 +160,7 @@ public class CameraSettingFormatFragment extends Fragment{
 		
 		@Override
 		protected void onCancelled() {
-			commandbusy = false;
+			// Only a second task cancels itself, so the running one keeps the busy flag.
 			Log.i("CameraSnapShot onCancelled", String.valueOf(commandbusy));
 			super.onCancelled();
 		}

@@ -110,7 +110,7 @@ public class BrowerControlFragment extends Fragment{
 			Context context = getActivity();
 			// The status is the text after "record=" up to the next platform line separator. For
 			// example, "...status.record=Recording" followed by a newline gives "Recording".
-			if (result != null && result.contains("Camera.Preview.MJPEG.status.")) {
+			if (result != null && result.contains("Camera.Preview.MJPEG.status.record=")) {
 				String[] lines_temp = result.split("Camera.Preview.MJPEG.status.record=");
 				String[] lines = lines_temp[1].split(System.getProperty("line.separator"));
 				mRecordStatus = lines[0];    		

@@ -237,7 +237,7 @@ public class BrowerSelectFragment extends Fragment {
 	}
 	@Override
 	public void onPause() {
-		super.onResume();
+		super.onPause();
 		// A running status request is cancelled and a pending start message is dropped, so nothing
 		// acts on this fragment after it pauses.
 		if (getRecordStatus != null
@@ -322,7 +322,7 @@ public class BrowerSelectFragment extends Fragment {
 			Log.i("GetRecordStatus", "GetRecordStatus " + result);
 			// The value is the text between "record=" and the next platform line separator. For
 			// example, "...status.record=Standby" followed by a newline gives "Standby".
-			if (result != null && result.contains("Camera.Preview.MJPEG.status.")) {
+			if (result != null && result.contains("Camera.Preview.MJPEG.status.record=")) {
 				String[] lines_temp = result.split("Camera.Preview.MJPEG.status.record=");
 				String[] lines = lines_temp[1].split(System.getProperty("line.separator"));
 				mRecordStatus = lines[0];    		
