@@ -72,7 +72,7 @@ public class Splash extends Activity {
 		ImageView title = (ImageView) findViewById(R.id.title);
 
 		show();
-		title.setAlpha((float) 0.0);
+		title.setAlpha(0f);
 		// MainActivity is opened after splashTime; Splash is not finished, so it stays in the back
 		// stack.
 		new Handler().postDelayed(new Runnable() {

@@ -28,7 +28,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import tw.com.pelnovan.IPCamViewer.CameraCommand;
-import tw.com.pelnovan.IPCamViewer.CameraCommand.SendRequest;
 import tw.com.pelnovan.IPCamViewer.MainActivity;
 
 /**
@@ -107,7 +106,6 @@ public class BrowerControlFragment extends Fragment{
 
 		@Override
 		protected void onPostExecute(String result) {
-			Context context = getActivity();
 			// The status is the text after "record=" up to the next platform line separator. For
 			// example, "...status.record=Recording" followed by a newline gives "Recording".
 			if (result != null && result.contains("Camera.Preview.MJPEG.status.record=")) {
@@ -196,8 +194,6 @@ public class BrowerControlFragment extends Fragment{
 			public boolean onTouch(View v,MotionEvent event)
 			{
 				LayoutParams lp = v.getLayoutParams();
-				int width = v.getWidth();
-				int height = v.getHeight();
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 				    lp.width = dip2px(getActivity(), 80.0f);
 				    lp.height = dip2px(getActivity(), 80.0f);
@@ -230,8 +226,7 @@ public class BrowerControlFragment extends Fragment{
 			    	    SystemClock.sleep(200);
 			    	    URL url = CameraCommand.commandFileVideoDirUrl();
 						if (url != null) {
-							SendRequest SendRequest = new CameraCommand.SendRequest();
-							SendRequest.execute(url);
+							new CameraCommand.SendRequest().execute(url);
 						}
 						((MainActivity) getActivity()).setBrowserMode(0);
 						Fragment fragment = FileBrowserFragment.newInstance(null, null, null);
@@ -255,8 +250,7 @@ public class BrowerControlFragment extends Fragment{
 			    	    SystemClock.sleep(200);
 			    	    URL url = CameraCommand.commandFilePhotoDirUrl();
 						if (url != null) {
-							SendRequest SendRequest = new CameraCommand.SendRequest();
-							SendRequest.execute(url);
+							new CameraCommand.SendRequest().execute(url);
 						}
 						((MainActivity) getActivity()).setBrowserMode(2);
 						Fragment fragment = FileBrowserFragment.newInstance(null, null, null);
@@ -280,8 +274,7 @@ public class BrowerControlFragment extends Fragment{
 			    	    SystemClock.sleep(200);
 			    	    URL url = CameraCommand.commandFileSOSDirUrl();
 						if (url != null) {
-							SendRequest SendRequest = new CameraCommand.SendRequest();
-							SendRequest.execute(url);
+							new CameraCommand.SendRequest().execute(url);
 						}
 						((MainActivity) getActivity()).setBrowserMode(1);
 						Fragment fragment = FileBrowserFragment.newInstance(null, null, null);

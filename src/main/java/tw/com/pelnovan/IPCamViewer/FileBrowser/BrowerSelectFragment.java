@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -318,7 +317,6 @@ public class BrowerSelectFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			Context context = getActivity();
 			Log.i("GetRecordStatus", "GetRecordStatus " + result);
 			// The value is the text between "record=" and the next platform line separator. For
 			// example, "...status.record=Standby" followed by a newline gives "Standby".
