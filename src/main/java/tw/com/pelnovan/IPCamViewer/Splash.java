@@ -99,7 +99,6 @@ public class Splash extends Activity {
 			public void run() {
 				progress++;
 				if (progress == 100) {
-					progress = 100;
 					timer.cancel();
 				}
 				Message msg = handler.obtainMessage();

@@ -30,7 +30,6 @@ public class CameraSettingsVersionFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View version = inflater.inflate(R.layout.camerasettingversion, container, false);
-		new CameraSettingsFragment();
 		
 		
 		

@@ -193,7 +193,7 @@ public class CameraSettingsVideoLoopFragment extends Fragment{
 		
 		// Drops the pending timeout so a paused screen does not navigate away later.
 		mHandler.removeMessages(3);
-		((MainActivity)getActivity()).unregisterMyOnTouchListener(myOnTouchListener);;
+		((MainActivity)getActivity()).unregisterMyOnTouchListener(myOnTouchListener);
 		super.onPause();
 	}
 
