@@ -32,9 +32,9 @@ public class CameraSettingFormatFragment extends Fragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View formathtml = inflater.inflate(R.layout.camerasettingformat, container, false);
+		View formatView = inflater.inflate(R.layout.camerasettingformat, container, false);
 		
-		Button formatButton = (Button) formathtml.findViewById(R.id.cameraControlformat);
+		Button formatButton = (Button) formatView.findViewById(R.id.cameraControlformat);
 		
 		formatButton.setOnClickListener(new View.OnClickListener() {
 
@@ -85,7 +85,7 @@ public class CameraSettingFormatFragment extends Fragment{
 			}
 		});
 		
-		exitbrowserLayout = (LinearLayout)formathtml.findViewById(R.id.exit_browser);
+		exitbrowserLayout = (LinearLayout)formatView.findViewById(R.id.exit_browser);
 		exitbrowserLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -94,7 +94,7 @@ public class CameraSettingFormatFragment extends Fragment{
 			}
 		});
 		
-		return formathtml;
+		return formatView;
 	
 }
 	
